@@ -1,0 +1,43 @@
+package cn.jaldero.support.redis;
+
+import cn.jaldero.monitor.lifecycle.LifeCycleService;
+import cn.jaldero.support.ResultCode;
+import cn.jaldero.support.ResultCodeHelper;
+import cn.jaldero.util.TimerHelper;
+
+import org.apache.commons.lang3.StringUtils;
+import org.springframework.beans.factory.annotation.Autowired;
+
+public class RedisManager implements LifeCycleService {
+
+    @Autowired(required = false)
+    FcShardedJedisPool shardedJedisPool;
+
+    @Override
+    public String getServiceType() {
+        return "redis";
+    }
+
+    @Override
+    public String getDescription() {
+        return "redis manager";
+    }
+
+    @Override
+    public ResultCode doAction(String action) {
+        // The pool is injected with required = false, so it is null when no Redis pool is
+        // configured, and every action is then rejected.
+        if(shardedJedisPool != null) {
+            if (StringUtils.equals("enableConnectionCheck", action)) {
+                shardedJedisPool.setTestOnBorrow(true);
+                // Testing is switched off again after 1,000,000 ms (about 16.7 minutes). Each call
+                // schedules its own reset, so an earlier timer can end a later window early.
+                TimerHelper.TIMER.schedule(() -> shardedJedisPool.setTestOnBorrow(false), 1000000L);
+                return ResultCode.SUCCESS;
+            }
+            return ResultCodeHelper.CODE11_PARAMS_ERROR("error action!");
+        }
+        return ResultCodeHelper.CODE11_PARAMS_ERROR("no jedis pool config");
+    }
+
+}
