@@ -1,0 +1,15 @@
+package cn.jaldero.monitor.lifecycle;
+
+import cn.jaldero.support.ResultCode;
+
+/**
+ * A service whose named actions can be run while the program is live.
+ */
+public interface LifeCycleService {
+
+    String getServiceType();
+
+    String getDescription();
+
+    ResultCode doAction(String action);
+}

@@ -1,0 +1,13 @@
+package cn.jaldero.untrans;
+
+import java.util.List;
+
+/**
+ * The caller's local cache, refreshed by the notices on its tags.
+ */
+public interface GcacheUpdater {
+
+    List<String> getListenerTags();
+
+    void refreshCurrent(String msg);
+}

@@ -1,0 +1,13 @@
+package cn.jaldero.util;
+
+/**
+ * Argument checks.
+ */
+public class Assert {
+
+    public static void notNull(Object object) {
+        if (object == null) {
+            throw new IllegalArgumentException("must not be null");
+        }
+    }
+}
