@@ -12,12 +12,14 @@ public class TimerHelper {
 
     private final Timer timer = new Timer("TimerHelper", true);
 
-    public void schedule(Runnable task, long delayMillis) {
-        timer.schedule(new TimerTask() {
+    public TimerTask schedule(Runnable task, long delayMillis) {
+        TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
                 task.run();
             }
-        }, delayMillis);
+        };
+        timer.schedule(timerTask, delayMillis);
+        return timerTask;
     }
 }

@@ -5,6 +5,8 @@ import cn.jaldero.support.ResultCode;
 import cn.jaldero.support.ResultCodeHelper;
 import cn.jaldero.util.TimerHelper;
 
+import java.util.TimerTask;
+
 import org.apache.commons.lang3.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 
@@ -12,6 +14,8 @@ public class RedisManager implements LifeCycleService {
 
     @Autowired(required = false)
     FcShardedJedisPool shardedJedisPool;
+
+    private TimerTask connectionCheckReset;
 
     @Override
     public String getServiceType() {
@@ -30,9 +34,12 @@ public class RedisManager implements LifeCycleService {
         if(shardedJedisPool != null) {
             if (StringUtils.equals("enableConnectionCheck", action)) {
                 shardedJedisPool.setTestOnBorrow(true);
-                // Testing is switched off again after 1,000,000 ms (about 16.7 minutes). Each call
-                // schedules its own reset, so an earlier timer can end a later window early.
-                TimerHelper.TIMER.schedule(() -> shardedJedisPool.setTestOnBorrow(false), 1000000L);
+                // Testing is switched off again 1,000,000 ms (about 16.7 minutes) after the latest
+                // call: each call cancels the reset that an earlier one scheduled.
+                if (connectionCheckReset != null) {
+                    connectionCheckReset.cancel();
+                }
+                connectionCheckReset = TimerHelper.TIMER.schedule(() -> shardedJedisPool.setTestOnBorrow(false), 1000000L);
                 return ResultCode.SUCCESS;
             }
             return ResultCodeHelper.CODE11_PARAMS_ERROR("error action!");
