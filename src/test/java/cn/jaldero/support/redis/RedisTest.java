@@ -7,11 +7,14 @@ import cn.jaldero.support.ResultCode;
 import cn.jaldero.untrans.GcacheUpdater;
 import cn.jaldero.untrans.impl.RedisGcacheNotifier;
 import cn.jaldero.untrans.impl.RedisGcacheUpdaterListener;
+import cn.jaldero.untrans.impl.RedisShardingServiceImpl;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -23,6 +26,7 @@ import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.data.redis.listener.RedisMessageListenerContainer;
 
 import redis.clients.jedis.JedisShardInfo;
+import redis.clients.jedis.ShardedJedis;
 import redis.clients.jedis.util.Pool;
 
 /**
@@ -82,5 +86,27 @@ public class RedisTest {
         Field internalPool = Pool.class.getDeclaredField("internalPool");
         internalPool.setAccessible(true);
         assertTrue(((GenericObjectPool<?>) internalPool.get(pool)).getTestOnBorrow());
+    }
+
+    @Test
+    public void shardingServiceKeepsMapQueueAndString() {
+        try (ShardedJedis jedis = pool.getResource()) {
+            Arrays.asList("test:map", "test:queue", "test:string").forEach(jedis::del);
+        }
+        RedisShardingServiceImpl service = new RedisShardingServiceImpl();
+        service.setShardedJedisPool(pool);
+        assertNull(service.getHashMapCache("test:map", Map.class));
+        Map<String, Object> map = new HashMap<>();
+        map.put("a", 1);
+        service.putHashMapCache("test:map", "stale", 0);
+        service.putHashMapCache4All("test:map", map);
+        service.putHashMapCache("test:map", "b", "two");
+        map.put("b", "two");
+        assertEquals(map, service.getHashMapCache("test:map", HashMap.class));
+        service.putQueueCache4All("test:queue", Arrays.asList(1, "two"));
+        assertEquals(Arrays.asList(1, "two", null), Arrays.asList(service.pollQueueData("test:queue"),
+                service.pollQueueData("test:queue"), service.pollQueueData("test:queue")));
+        service.putCache("test:string", "value");
+        assertEquals("value", service.getCache("test:string"));
     }
 }
