@@ -1,8 +1,5 @@
 package cn.jaldero.support;
 
-/**
- * The code and message that an action answers with.
- */
 public class ResultCode {
 
     public static final ResultCode SUCCESS = new ResultCode(0, "success");

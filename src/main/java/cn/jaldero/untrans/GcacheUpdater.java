@@ -2,9 +2,7 @@ package cn.jaldero.untrans;
 
 import java.util.List;
 
-/**
- * The caller's local cache, refreshed by the notices on its tags.
- */
+/** The caller's cache, refreshed by notices on its tags. */
 public interface GcacheUpdater {
 
     List<String> getListenerTags();

@@ -1,8 +1,5 @@
 package cn.jaldero.util;
 
-/**
- * Argument checks.
- */
 public class Assert {
 
     public static void notNull(Object object) {

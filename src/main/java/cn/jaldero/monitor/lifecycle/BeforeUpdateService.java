@@ -1,8 +1,5 @@
 package cn.jaldero.monitor.lifecycle;
 
-/**
- * Called before the program is updated.
- */
 public interface BeforeUpdateService {
 
     void beforeUpdate();

@@ -2,9 +2,7 @@ package cn.jaldero.monitor.lifecycle;
 
 import cn.jaldero.support.ResultCode;
 
-/**
- * A service whose named actions can be run while the program is live.
- */
+/** A service with actions run while the program is live. */
 public interface LifeCycleService {
 
     String getServiceType();

@@ -34,8 +34,7 @@ public class RedisManager implements LifeCycleService {
         if(shardedJedisPool != null) {
             if (StringUtils.equals("enableConnectionCheck", action)) {
                 shardedJedisPool.setTestOnBorrow(true);
-                // Testing is switched off again 1,000,000 ms (about 16.7 minutes) after the latest
-                // call: each call cancels the reset that an earlier one scheduled.
+                // Testing is switched off 1,000,000 ms (about 16.7 minutes) after the latest call.
                 if (connectionCheckReset != null) {
                     connectionCheckReset.cancel();
                 }

@@ -1,8 +1,6 @@
 package cn.jaldero.untrans.impl;
 
-/**
- * Sends cache-refresh notices; subclasses say how.
- */
+/** Sends cache-refresh notices; subclasses say how. */
 public abstract class AbstractGcacheNotifier {
 
     public void notify(String tag, String msg) {

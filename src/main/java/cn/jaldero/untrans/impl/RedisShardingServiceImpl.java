@@ -15,9 +15,7 @@ import java.util.function.Function;
 
 import redis.clients.jedis.ShardedJedis;
 
-/**
- * RedisShardingService on the sharded pool; values are stored Java-serialized.
- */
+/** RedisShardingService on the sharded pool; values Java-serialized. */
 public class RedisShardingServiceImpl implements RedisShardingService {
 
     private FcShardedJedisPool shardedJedisPool;
@@ -41,11 +39,8 @@ public class RedisShardingServiceImpl implements RedisShardingService {
     public <T> void putHashMapCache4All(String fileName, T newObj) {
         Map<byte[], byte[]> fields = new HashMap<>();
         ((Map<?, ?>) newObj).forEach((field, value) -> fields.put(encode(field.toString()), serialize((Serializable) value)));
-        byte[] key = encode(fileName);
-        call(jedis -> {
-            jedis.del(key);
-            return fields.isEmpty() ? 0L : jedis.hset(key, fields);
-        });
+        call(jedis -> jedis.del(fileName));
+        call(jedis -> jedis.hset(encode(fileName), fields));
     }
 
     @Override
@@ -56,7 +51,7 @@ public class RedisShardingServiceImpl implements RedisShardingService {
     @Override
     public <T> void putQueueCache4All(String fileName, List<T> list) {
         byte[][] values = list.stream().map(value -> serialize((Serializable) value)).toArray(byte[][]::new);
-        call(jedis -> values.length == 0 ? 0L : jedis.rpush(encode(fileName), values));
+        call(jedis -> jedis.rpush(encode(fileName), values));
     }
 
     @Override

@@ -1,8 +1,5 @@
 package cn.jaldero.util.concurrent;
 
-/**
- * A counter shared by all who hold it.
- */
 public interface AtomicCounter {
 
     long get();

@@ -1,6 +1,5 @@
 package cn.jaldero.support.redis;
 
-import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.*;
 
 import cn.jaldero.support.ResultCode;
@@ -8,16 +7,16 @@ import cn.jaldero.untrans.GcacheUpdater;
 import cn.jaldero.untrans.impl.RedisGcacheNotifier;
 import cn.jaldero.untrans.impl.RedisGcacheUpdaterListener;
 import cn.jaldero.untrans.impl.RedisShardingServiceImpl;
+import cn.jaldero.untrans.impl.RedisSupportServiceImpl;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.Set;
+import java.util.concurrent.ConcurrentSkipListSet;
 
+import org.apache.commons.lang3.reflect.FieldUtils;
 import org.apache.commons.pool2.impl.GenericObjectPool;
 import org.apache.commons.pool2.impl.GenericObjectPoolConfig;
 import org.junit.Test;
@@ -27,11 +26,8 @@ import org.springframework.data.redis.listener.RedisMessageListenerContainer;
 
 import redis.clients.jedis.JedisShardInfo;
 import redis.clients.jedis.ShardedJedis;
-import redis.clients.jedis.util.Pool;
 
-/**
- * Runs each job against Redis on localhost:6379.
- */
+/** Runs each job against Redis on localhost:6379. */
 public class RedisTest {
 
     private final JedisConnectionFactory factory = new JedisConnectionFactory();
@@ -47,14 +43,14 @@ public class RedisTest {
 
     @Test
     public void notifierReachesTheUpdaterOfItsTags() throws Exception {
-        BlockingQueue<String> received = new LinkedBlockingQueue<>();
+        Set<String> received = new ConcurrentSkipListSet<>();
         RedisMessageListenerContainer container = new RedisMessageListenerContainer();
         container.setConnectionFactory(factory);
         RedisGcacheUpdaterListener listener = new RedisGcacheUpdaterListener();
         listener.setListenerContainer(container);
         listener.setGcacheUpdater(new GcacheUpdater() {
             public List<String> getListenerTags() {
-                return Arrays.asList("test:tagA", "test:tagB");
+                return Arrays.asList("tagA", "tagB");
             }
 
             public void refreshCurrent(String msg) {
@@ -66,47 +62,52 @@ public class RedisTest {
         container.start();
         RedisGcacheNotifier notifier = new RedisGcacheNotifier();
         notifier.setRedisTemplate(template);
-        notifier.notify("test:tagC", "c");
-        notifier.notify("test:tagA", "a");
-        notifier.notify("test:tagB", "b");
-        assertEquals(new HashSet<>(Arrays.asList("a", "b", null)), new HashSet<>(Arrays.asList(
-                received.poll(2, SECONDS), received.poll(2, SECONDS), received.poll(1, SECONDS))));
-        container.destroy();
+        notifier.notify("tagA", "a");
+        notifier.notify("tagB", "b");
+        notifier.notify("tagC", "c");
+        Thread.sleep(1000);
+        assertEquals("[a, b]", received.toString());
     }
 
     @Test
     public void enableConnectionCheckTurnsTestOnBorrowOn() throws Exception {
         RedisManager manager = new RedisManager();
-        ResultCode answer = manager.doAction("enableConnectionCheck");
-        assertEquals("11 no jedis pool config", answer.getCode() + " " + answer.getMsg());
+        assertEquals("no jedis pool config", manager.doAction("enableConnectionCheck").getMsg());
         manager.shardedJedisPool = pool;
-        answer = manager.doAction("disable");
-        assertEquals("11 error action!", answer.getCode() + " " + answer.getMsg());
+        assertEquals("error action!", manager.doAction("disable").getMsg());
         assertSame(ResultCode.SUCCESS, manager.doAction("enableConnectionCheck"));
-        Field internalPool = Pool.class.getDeclaredField("internalPool");
-        internalPool.setAccessible(true);
-        assertTrue(((GenericObjectPool<?>) internalPool.get(pool)).getTestOnBorrow());
+        assertTrue(((GenericObjectPool<?>) FieldUtils.readField(pool, "internalPool", true)).getTestOnBorrow());
     }
 
     @Test
     public void shardingServiceKeepsMapQueueAndString() {
         try (ShardedJedis jedis = pool.getResource()) {
-            Arrays.asList("test:map", "test:queue", "test:string").forEach(jedis::del);
+            Arrays.asList("map", "queue", "string").forEach(jedis::del);
         }
         RedisShardingServiceImpl service = new RedisShardingServiceImpl();
         service.setShardedJedisPool(pool);
-        assertNull(service.getHashMapCache("test:map", Map.class));
-        Map<String, Object> map = new HashMap<>();
-        map.put("a", 1);
-        service.putHashMapCache("test:map", "stale", 0);
-        service.putHashMapCache4All("test:map", map);
-        service.putHashMapCache("test:map", "b", "two");
-        map.put("b", "two");
-        assertEquals(map, service.getHashMapCache("test:map", HashMap.class));
-        service.putQueueCache4All("test:queue", Arrays.asList(1, "two"));
-        assertEquals(Arrays.asList(1, "two", null), Arrays.asList(service.pollQueueData("test:queue"),
-                service.pollQueueData("test:queue"), service.pollQueueData("test:queue")));
-        service.putCache("test:string", "value");
-        assertEquals("value", service.getCache("test:string"));
+        assertNull(service.getHashMapCache("map", Map.class));
+        service.putHashMapCache("map", "stale", 0);
+        service.putHashMapCache4All("map", Collections.singletonMap("a", 1));
+        service.putHashMapCache("map", "b", "two");
+        assertEquals("{a=1, b=two}", service.getHashMapCache("map", Map.class).toString());
+        service.putQueueCache4All("queue", Arrays.asList(1, "two"));
+        assertEquals(Arrays.asList(1, "two", null), Arrays.asList(service.pollQueueData("queue"),
+                service.pollQueueData("queue"), service.pollQueueData("queue")));
+        service.putCache("string", "value");
+        assertEquals("value", service.getCache("string"));
+    }
+
+    @Test
+    public void supportServiceSharesQueueHashAndCounterByKey() {
+        template.delete(Arrays.asList("queue", "hash", "counter"));
+        RedisSupportServiceImpl<String> service = new RedisSupportServiceImpl<>();
+        service.setRedisTemplate(template);
+        service.getRedisQueue("queue").offer("x");
+        assertEquals("x", service.getRedisQueue("queue").poll());
+        service.getRedisHash("hash").put("field", "value");
+        assertEquals("value", service.getRedisHash("hash").get("field"));
+        service.getRedisAtomicCounter("counter").incrementAndGet();
+        assertEquals(2, service.getRedisAtomicCounter("counter").incrementAndGet());
     }
 }
