@@ -39,8 +39,10 @@ public class RedisShardingServiceImpl implements RedisShardingService {
     public <T> void putHashMapCache4All(String fileName, T newObj) {
         Map<byte[], byte[]> fields = new HashMap<>();
         ((Map<?, ?>) newObj).forEach((field, value) -> fields.put(encode(field.toString()), serialize((Serializable) value)));
-        call(jedis -> jedis.del(fileName));
-        call(jedis -> jedis.hset(encode(fileName), fields));
+        call(jedis -> {
+            jedis.del(fileName);
+            return jedis.hset(encode(fileName), fields);
+        });
     }
 
     @Override
